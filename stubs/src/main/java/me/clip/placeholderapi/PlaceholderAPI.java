@@ -1,0 +1,27 @@
+// Stand-in for PlaceholderAPI: resolves %identifier_params% through the registered expansions.
+package me.clip.placeholderapi;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public final class PlaceholderAPI {
+
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^_%]+)_([^%]+)%");
+
+    public static String setPlaceholders(Player player, String text) {
+        PlaceholderAPIPlugin api = (PlaceholderAPIPlugin) Bukkit.getPluginManager().getPlugin("PlaceholderAPI");
+        Matcher matcher = PLACEHOLDER.matcher(text);
+        StringBuilder result = new StringBuilder();
+        while (matcher.find()) {
+            PlaceholderExpansion expansion = api.expansions.get(matcher.group(1).toLowerCase());
+            String value = expansion == null ? null : expansion.onPlaceholderRequest(player, matcher.group(2));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? matcher.group() : value));
+        }
+        return matcher.appendTail(result).toString();
+    }
+}

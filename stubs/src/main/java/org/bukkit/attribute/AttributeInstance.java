@@ -1,0 +1,19 @@
+// Stand-in for the Paper server API: an entity's attribute; its value is its base value.
+package org.bukkit.attribute;
+
+public class AttributeInstance {
+
+    private double baseValue;
+
+    public AttributeInstance(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public void setBaseValue(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public double getValue() {
+        return baseValue;
+    }
+}
