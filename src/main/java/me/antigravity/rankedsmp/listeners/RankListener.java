@@ -110,6 +110,9 @@ public class RankListener implements Listener {
             return;
         if (event.getNewEffect() == null)
             return;
+        // The effect applied below comes back with cause PLUGIN: it is not multiplied again
+        if (event.getCause() == EntityPotionEffectEvent.Cause.PLUGIN)
+            return;
 
         int rank = plugin.getRankManager().getRank(player.getUniqueId());
         double mult = plugin.getRankManager().getPotionMultiplier(rank);
@@ -119,5 +122,7 @@ public class RankListener implements Listener {
 
         PotionEffect effect = event.getNewEffect();
         int newDuration = (int) (effect.getDuration() * mult);
+        event.setCancelled(true);
+        player.addPotionEffect(effect.withDuration(newDuration));
     }
 }
