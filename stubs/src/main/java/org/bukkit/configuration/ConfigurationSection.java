@@ -21,7 +21,6 @@ public class ConfigurationSection {
         this.defaults = defaults;
     }
 
-    @SuppressWarnings("unchecked")
     public Object get(String path, Object def) {
         Object value = values;
         for (String key : path.split("\\.")) {
