@@ -41,6 +41,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -346,7 +347,7 @@ class RankedSMPTest {
         assertEquals(7.5, melee.getDamage(), 1e-9);
         Entity thrown = new Entity(EntityType.TRIDENT, alice.getLocation());
         thrown.getPersistentDataContainer().set(new NamespacedKey(plugin, "diamond_spear"),
-                org.bukkit.persistence.PersistentDataType.BYTE, (byte) 1);
+                PersistentDataType.BYTE, (byte) 1);
         EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(thrown, bob, 5);
         events.callEvent(hit);
         assertEquals(8.5, hit.getDamage(), 1e-9);

@@ -6,18 +6,12 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-    private Plugin plugin;
     private long nextTick, period;
 
     public void runTaskTimer(Plugin plugin, long delay, long period) {
-        this.plugin = plugin;
         this.nextTick = Bukkit.getServer().getCurrentTick() + Math.max(1, delay);
         this.period = period;
         Bukkit.getServer().schedule(this);
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
     }
 
     /** Runs the task when it is due at this tick. */

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import org.bukkit.inventory.ItemStack;
 import org.yaml.snakeyaml.DumperOptions;
@@ -24,7 +25,7 @@ public class YamlConfiguration extends FileConfiguration {
     @SuppressWarnings("unchecked")
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration config = new YamlConfiguration();
-        Object loaded = fromYaml(new Yaml().load(reader));
+        Object loaded = walk(new Yaml().load(reader), YamlConfiguration::fromYaml);
         if (loaded instanceof Map<?, ?>)
             config.values = (Map<String, Object>) loaded;
         return config;
@@ -44,40 +45,33 @@ public class YamlConfiguration extends FileConfiguration {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
-            new Yaml(options).dump(toYaml(values), writer);
+            new Yaml(options).dump(walk(values, YamlConfiguration::toYaml), writer);
         }
     }
 
     private static Object toYaml(Object value) {
         if (value instanceof ItemStack item)
             return item.serialize();
-        if (value instanceof Object[] array)
-            value = Arrays.asList(array);
-        if (value instanceof List<?> list) {
-            List<Object> copy = new ArrayList<>();
-            list.forEach(element -> copy.add(toYaml(element)));
-            return copy;
-        }
-        if (value instanceof Map<?, ?> map) {
-            Map<Object, Object> copy = new LinkedHashMap<>();
-            map.forEach((key, element) -> copy.put(key, toYaml(element)));
-            return copy;
-        }
-        return value;
+        return value instanceof Object[] array ? Arrays.asList(array) : value;
     }
 
     @SuppressWarnings("unchecked")
     private static Object fromYaml(Object value) {
-        if (value instanceof Map<?, ?> map) {
-            if (map.containsKey("=="))
-                return ItemStack.deserialize((Map<String, Object>) map);
-            Map<Object, Object> copy = new LinkedHashMap<>();
-            map.forEach((key, element) -> copy.put(String.valueOf(key), fromYaml(element)));
-            return copy;
-        }
+        return value instanceof Map<?, ?> map && map.containsKey("==")
+                ? ItemStack.deserialize((Map<String, Object>) map) : value;
+    }
+
+    /** Copies nested lists and maps, converting each value on the way down. */
+    private static Object walk(Object value, UnaryOperator<Object> convert) {
+        value = convert.apply(value);
         if (value instanceof List<?> list) {
             List<Object> copy = new ArrayList<>();
-            list.forEach(element -> copy.add(fromYaml(element)));
+            list.forEach(element -> copy.add(walk(element, convert)));
+            return copy;
+        }
+        if (value instanceof Map<?, ?> map) {
+            Map<Object, Object> copy = new LinkedHashMap<>();
+            map.forEach((key, element) -> copy.put(String.valueOf(key), walk(element, convert)));
             return copy;
         }
         return value;
