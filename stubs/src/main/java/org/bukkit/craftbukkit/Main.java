@@ -37,7 +37,7 @@ public final class Main {
                     .findFirst().orElse(server.console);
             System.out.println("> " + line);
             server.dispatchCommand(sender, sender == server.console ? line : parts[1]);
-            if (sender instanceof Player player && player.getOpenInventory() != null) {
+            if (sender instanceof Player player && player.getOpenInventory().getTopInventory() != player.getInventory()) {
                 Inventory window = player.getOpenInventory().getTopInventory();
                 System.out.println("  [" + player.getName() + "] sees \"" + LegacyComponentSerializer.legacySection()
                         .serialize(window.title()) + "\" (" + window.getSize() + " slots)");

@@ -196,7 +196,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
     }
 
     public InventoryView getOpenInventory() {
-        return openView;
+        return openView != null ? openView : new InventoryView(this, inventory);
     }
 
     public InventoryView openInventory(Inventory inventory) {

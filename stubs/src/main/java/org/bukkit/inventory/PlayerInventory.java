@@ -1,12 +1,14 @@
 // Stand-in for the Paper server API: a player's 36 slots; the held item is in slot 0.
 package org.bukkit.inventory;
 
+import net.kyori.adventure.text.Component;
+
 import org.bukkit.Material;
 
 public class PlayerInventory extends Inventory {
 
     public PlayerInventory() {
-        super(36, null);
+        super(36, Component.text("Crafting"));
     }
 
     public ItemStack getItemInMainHand() {
