@@ -158,9 +158,11 @@ class RankedSMPTest {
         InventoryClickEvent select = new InventoryClickEvent(alice.getOpenInventory(), 2);
         events.callEvent(select);
         assertTrue(select.isCancelled());
+        server.dispatchCommand(alice, "rankedsmp manage");
+        events.callEvent(new InventoryClickEvent(alice.getOpenInventory(), 2));
         events.callEvent(new InventoryClickEvent(alice.getOpenInventory(), 9));
         assertEquals(10, rank(bob));
-        assertEquals("§aMoved player to rank #10", last(alice.messages));
+        assertEquals(List.of("§aMoved player to rank #10"), alice.messages.subList(2, alice.messages.size()));
     }
 
     @Test
@@ -207,6 +209,17 @@ class RankedSMPTest {
         ItemStack kept = alice.getOpenInventory().getTopInventory().getItem(53);
         assertEquals(Material.DIAMOND_SWORD, kept.getType());
         assertEquals(2, kept.getAmount());
+        console("rankedsmp rank set Alice 10");
+        server.dispatchCommand(alice, "extrainventory");
+        alice.closeInventory();
+        console("rankedsmp rank set Alice 1");
+        server.dispatchCommand(alice, "extrainventory");
+        assertEquals(Material.DIAMOND_SWORD, alice.getOpenInventory().getTopInventory().getItem(53).getType());
+        alice.getOpenInventory().getTopInventory().setItem(0, new ItemStack(Material.TRIDENT));
+        restart(true);
+        alice = server.join("Alice");
+        server.dispatchCommand(alice, "extrainventory");
+        assertEquals(Material.TRIDENT, alice.getOpenInventory().getTopInventory().getItem(0).getType());
         bob = server.join("Bob");
         server.dispatchCommand(bob, "extrainventory");
         assertEquals(27, bob.getOpenInventory().getTopInventory().getSize());

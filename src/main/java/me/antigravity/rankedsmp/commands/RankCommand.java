@@ -30,9 +30,11 @@ import org.jetbrains.annotations.Nullable;
 public class RankCommand implements CommandExecutor, TabCompleter {
 
     private final RankedSMP plugin;
+    private final RankManagementGUI gui;
 
     public RankCommand(RankedSMP plugin) {
         this.plugin = plugin;
+        this.gui = new RankManagementGUI(plugin);
     }
 
     @Override
@@ -59,7 +61,7 @@ public class RankCommand implements CommandExecutor, TabCompleter {
             if (!checkPerm(sender, "rankedsmp.admin"))
                 return true;
 
-            new RankManagementGUI(plugin).open(player);
+            gui.open(player);
             return true;
         }
 

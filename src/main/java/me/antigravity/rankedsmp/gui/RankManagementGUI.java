@@ -32,6 +32,7 @@ public class RankManagementGUI implements Listener {
     }
 
     public void open(Player admin) {
+        pendingMove.remove(admin.getUniqueId());
         Inventory inv = Bukkit.createInventory(null, 27, TITLE);
 
         Map<Integer, UUID> rankMap = new HashMap<>();

@@ -64,8 +64,10 @@ public class InventoryManager implements Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         if (event.getView().title().equals(TITLE)) {
             Player player = (Player) event.getPlayer();
-            inventories.put(player.getUniqueId(), event.getInventory());
-            saveInventory(player.getUniqueId(), event.getInventory());
+            Inventory stored = inventories.get(player.getUniqueId());
+            for (int i = 0; i < event.getInventory().getSize(); i++)
+                stored.setItem(i, event.getInventory().getItem(i));
+            saveInventory(player.getUniqueId(), stored);
         }
     }
 
@@ -99,6 +101,13 @@ public class InventoryManager implements Listener {
     }
 
     public void saveAll() {
+        // Windows still open are closed only after the plugin is disabled
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            Inventory open = player.getOpenInventory().getTopInventory();
+            if (player.getOpenInventory().title().equals(TITLE))
+                for (int i = 0; i < open.getSize(); i++)
+                    inventories.get(player.getUniqueId()).setItem(i, open.getItem(i));
+        }
         for (Map.Entry<UUID, Inventory> entry : inventories.entrySet()) {
             saveInventory(entry.getKey(), entry.getValue());
         }
