@@ -64,11 +64,16 @@ public class InventoryManager implements Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         if (event.getView().title().equals(TITLE)) {
             Player player = (Player) event.getPlayer();
-            Inventory stored = inventories.get(player.getUniqueId());
-            for (int i = 0; i < event.getInventory().getSize(); i++)
-                stored.setItem(i, event.getInventory().getItem(i));
-            saveInventory(player.getUniqueId(), stored);
+            saveInventory(player.getUniqueId(), store(player.getUniqueId(), event.getInventory()));
         }
+    }
+
+    // Copies a window's items into the stored inventory, which may hold more slots than the window
+    private Inventory store(UUID uuid, Inventory window) {
+        Inventory stored = inventories.get(uuid);
+        for (int i = 0; i < window.getSize(); i++)
+            stored.setItem(i, window.getItem(i));
+        return stored;
     }
 
     private Inventory loadInventory(UUID uuid, int size) {
@@ -103,10 +108,8 @@ public class InventoryManager implements Listener {
     public void saveAll() {
         // Windows still open are closed only after the plugin is disabled
         for (Player player : Bukkit.getOnlinePlayers()) {
-            Inventory open = player.getOpenInventory().getTopInventory();
             if (player.getOpenInventory().title().equals(TITLE))
-                for (int i = 0; i < open.getSize(); i++)
-                    inventories.get(player.getUniqueId()).setItem(i, open.getItem(i));
+                store(player.getUniqueId(), player.getOpenInventory().getTopInventory());
         }
         for (Map.Entry<UUID, Inventory> entry : inventories.entrySet()) {
             saveInventory(entry.getKey(), entry.getValue());
