@@ -68,7 +68,7 @@ public class RankManager {
 
         for (Player player : onlinePlayers) {
             updatePlayerBuffs(player);
-            player.sendMessage(net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer.legacySection()
+            player.sendMessage(LegacyComponentSerializer.legacySection()
                     .deserialize("§aRanked SMP has started! Your rank: " + getRankFormatted(player.getUniqueId())));
         }
     }
@@ -155,19 +155,19 @@ public class RankManager {
         String rankStr = getRankFormatted(player.getUniqueId());
 
         Component prefix = (rank == -1)
-                ? net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer.legacySection()
+                ? LegacyComponentSerializer.legacySection()
                         .deserialize("§7[UNRANKED] §f")
-                : net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer.legacySection()
+                : LegacyComponentSerializer.legacySection()
                         .deserialize("§e[" + rankStr + "] §f");
 
         player.displayName(prefix.append(Component.text(player.getName())));
         player.playerListName(prefix.append(Component.text(player.getName())));
 
         // Scoreboard for tablist sorting
-        String teamName = "rank_" + (getRank(player.getUniqueId()) == -1 ? "99"
-                : String.format("%02d", getRank(player.getUniqueId())));
-        org.bukkit.scoreboard.Scoreboard sb = player.getScoreboard();
-        org.bukkit.scoreboard.Team team = sb.getTeam(teamName);
+        String teamName = "rank_" + (rank == -1 ? "99"
+                : String.format("%02d", rank));
+        Scoreboard sb = player.getScoreboard();
+        Team team = sb.getTeam(teamName);
         if (team == null) {
             team = sb.registerNewTeam(teamName);
         }
