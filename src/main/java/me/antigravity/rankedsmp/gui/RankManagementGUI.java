@@ -7,7 +7,6 @@ import java.util.UUID;
 import me.antigravity.rankedsmp.RankedSMP;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.Bukkit;
@@ -41,10 +40,6 @@ public class RankManagementGUI implements Listener {
         }
 
         for (int i = 1; i <= 20; i++) {
-            int slot = i - 1;
-            if (i > 9)
-                slot = i + 1;
-
             UUID uuid = rankMap.get(i);
             if (uuid != null) {
                 inv.setItem(i - 1, getPlayerHead(uuid, i));
@@ -109,8 +104,8 @@ public class RankManagementGUI implements Listener {
                 }
                 if (targetUuid != null) {
                     pendingMove.put(admin.getUniqueId(), targetUuid);
-                    admin.sendMessage(((TextComponent) LegacyComponentSerializer.legacySection()
-                            .deserialize("§eSelected ").append(clicked.getItemMeta().displayName()))
+                    admin.sendMessage(LegacyComponentSerializer.legacySection()
+                            .deserialize("§eSelected ").append(clicked.getItemMeta().displayName())
                             .append(Component.text(". Click a slot to move them.")));
                 }
             }
