@@ -60,12 +60,12 @@ public class DragonEggListener implements Listener {
 
     private void updateLocator(Player player) {
         BossBar bar = bossBars.computeIfAbsent(player.getUniqueId(), k -> {
-            BossBar b = Bukkit.createBossBar("\u00a75\u00a7lPlayer Locator", BarColor.PURPLE, BarStyle.SOLID);
+            BossBar b = Bukkit.createBossBar("§5§lPlayer Locator", BarColor.PURPLE, BarStyle.SOLID);
             b.addPlayer(player);
             return b;
         });
 
-        StringBuilder locatorText = new StringBuilder("\u00a7dPlayers: ");
+        StringBuilder locatorText = new StringBuilder("§dPlayers: ");
         Player nearest = null;
         double nearestDist = Double.MAX_VALUE;
 
@@ -82,11 +82,11 @@ public class DragonEggListener implements Listener {
 
         if (nearest != null) {
             String direction = getDirection(player, nearest);
-            locatorText.append("\u00a7f").append(nearest.getName())
-                    .append(" \u00a77(").append((int) nearestDist).append("m) ")
-                    .append("\u00a7b").append(direction);
+            locatorText.append("§f").append(nearest.getName())
+                    .append(" §7(").append((int) nearestDist).append("m) ")
+                    .append("§b").append(direction);
         } else {
-            locatorText.append("\u00a77None nearby");
+            locatorText.append("§7None nearby");
         }
 
         bar.setTitle(locatorText.toString());

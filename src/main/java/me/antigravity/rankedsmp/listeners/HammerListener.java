@@ -49,13 +49,13 @@ public class HammerListener implements Listener {
         ItemStack hammer = new ItemStack(Material.MACE);
         ItemMeta meta = hammer.getItemMeta();
         if (meta != null) {
-            meta.displayName(LegacyComponentSerializer.legacySection().deserialize("\u00a76\u00a7lHierarchy Hammer"));
+            meta.displayName(LegacyComponentSerializer.legacySection().deserialize("§6§lHierarchy Hammer"));
             
             List<Component> lore = new ArrayList<>();
-            lore.add(LegacyComponentSerializer.legacySection().deserialize("\u00a77The weapon of the highest order."));
+            lore.add(LegacyComponentSerializer.legacySection().deserialize("§7The weapon of the highest order."));
             lore.add(Component.empty());
-            lore.add(LegacyComponentSerializer.legacySection().deserialize("\u00a7eRight-Click: \u00a77Dash forward"));
-            lore.add(LegacyComponentSerializer.legacySection().deserialize("\u00a7ePassive: \u00a77Consecutive smashes deal 2x damage"));
+            lore.add(LegacyComponentSerializer.legacySection().deserialize("§eRight-Click: §7Dash forward"));
+            lore.add(LegacyComponentSerializer.legacySection().deserialize("§ePassive: §7Consecutive smashes deal 2x damage"));
             meta.lore(lore);
             
             meta.getPersistentDataContainer().set(hammerKey, PersistentDataType.BYTE, (byte) 1);
@@ -75,7 +75,7 @@ public class HammerListener implements Listener {
             long cd = plugin.getConfig().getLong("hierarchy-hammer.dash-cooldown", 5000);
             
             if (cooldowns.getOrDefault(player.getUniqueId(), 0L) > now) {
-                player.sendMessage("\u00a7cHammer is on cooldown!");
+                player.sendMessage("§cHammer is on cooldown!");
                 return;
             }
 
@@ -107,7 +107,7 @@ public class HammerListener implements Listener {
                 
                 // Visual feedback for Verdict (ring expand)
                 spawnVerdictVisuals(player.getLocation());
-                player.sendMessage("\u00a76\u00a7lVERDICT!");
+                player.sendMessage("§6§lVERDICT!");
                 
                 // Block Breaking logic
                 if (plugin.getConfig().getBoolean("hierarchy-hammer.block-breaking.enabled", true)) {
@@ -117,7 +117,7 @@ public class HammerListener implements Listener {
                 consecutiveHits.put(player.getUniqueId(), 0);
             } else {
                 consecutiveHits.put(player.getUniqueId(), hits);
-                player.sendMessage("\u00a7eConsecutive Smash: \u00a7f" + hits + "/4");
+                player.sendMessage("§eConsecutive Smash: §f" + hits + "/4");
             }
         }
     }

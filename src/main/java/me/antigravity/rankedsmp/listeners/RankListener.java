@@ -80,8 +80,8 @@ public class RankListener implements Listener {
             plugin.getRankManager().setRank(victimId, killerRank);
 
             Bukkit.broadcast(LegacyComponentSerializer.legacySection().deserialize(
-                    "\u00a76\u00a7lRANK SWAP! \u00a7e" + killer.getName() + " \u00a77stole rank \u00a7e#" + victimRank + " \u00a77from \u00a7e"
-                            + victim.getName() + "\u00a77!"));
+                    "§6§lRANK SWAP! §e" + killer.getName() + " §7stole rank §e#" + victimRank + " §7from §e"
+                            + victim.getName() + "§7!"));
         }
     }
 
