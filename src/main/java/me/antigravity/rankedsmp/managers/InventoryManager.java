@@ -78,8 +78,8 @@ public class InventoryManager implements Listener {
 
     private Inventory loadInventory(UUID uuid, int size) {
         File file = new File(invFolder, uuid.toString() + ".yml");
-        Inventory inv = Bukkit.createInventory(null, 54, Component.text("Extra Inventory Cache")); // Max size for
-                                                                                                   // cache
+        // Max size for cache
+        Inventory inv = Bukkit.createInventory(null, 54, Component.text("Extra Inventory Cache"));
 
         if (!file.exists())
             return inv;
