@@ -181,7 +181,7 @@ class RankedSMPTest {
         assertEquals(Material.TRIDENT, bob.getInventory().getItemInMainHand().getType());
         assertEquals(1, alice.titles.size());
         assertTrue(last(alice.messages).contains("Bob has gotten the spear!"));
-        assertEquals(-1, bob.getPotionEffect(PotionEffectType.GLOWING).getDuration());
+        assertEquals(PotionEffect.INFINITE_DURATION, bob.getPotionEffect(PotionEffectType.GLOWING).getDuration());
         assertEquals(NamedTextColor.GOLD, server.scoreboard.getTeam("rank_01").color());
         server.quit(bob);
         assertEquals("§cThe rank 1 player is not online.", console("rankedsmp give spear"));

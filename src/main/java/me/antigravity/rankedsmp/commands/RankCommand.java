@@ -148,7 +148,7 @@ public class RankCommand implements CommandExecutor, TabCompleter {
 
                 // Glow effect
                 target.addPotionEffect(
-                        new PotionEffect(PotionEffectType.GLOWING, -1, 0, false,
+                        new PotionEffect(PotionEffectType.GLOWING, PotionEffect.INFINITE_DURATION, 0, false,
                                 false, false));
                 Team team = target.getScoreboard().getTeam("rank_01");
                 if (team != null) {

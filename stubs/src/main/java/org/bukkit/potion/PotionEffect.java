@@ -1,7 +1,9 @@
-// Stand-in for the Paper server API: a potion effect, its duration in ticks (-1 forever).
+// Stand-in for the Paper server API: a potion effect, its duration in ticks.
 package org.bukkit.potion;
 
 public class PotionEffect {
+
+    public static final int INFINITE_DURATION = -1;
 
     private final PotionEffectType type;
     private final int duration;
